@@ -72,10 +72,10 @@ public class DetailActivity extends Activity {
 		returnBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Starts a new MainMenuView without finishing this one, so the detail screen stays
-				// on the back stack.
+				// Starts the main menu (MainViewPageActivity) without finishing this one, so the
+				// detail screen stays on the back stack.
 				Intent intent = new Intent(DetailActivity.this,
-						MainMenuView.class);
+						MainViewPageActivity.class);
 				startActivity(intent);
 			}
 		});

@@ -39,8 +39,8 @@ public class WebActivity extends Activity{
 	            return true;
 	            
 	        }
-	        // Otherwise the key is reported as not handled
-	        return false;
+	        // Otherwise the activity handles the key as usual, so Back leaves
+	        return super.onKeyDown(keyCode, event);
 
 	    } 
 }
