@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.ixtatro.dt.Contants;
 import com.ixtatro.dt.Dao;
+import com.ixtatro.dt.ImageUtil;
 import com.ixtatro.net.RemoteImageView;
 
 import org.junit.Before;
@@ -24,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 and 2: the splash and the main screen. */
+import java.util.List;
+
+/** Jobs 1 and 2: the splash and the main screen, and the app's play images. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAndMainTest {
 
@@ -86,5 +90,14 @@ public class SplashAndMainTest {
 		assertTrue(soft.isFinishing());
 		assertTrue(main.isFinishing());
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void playImagesAreTheTwelveBundledPictures() {
+		List<Bitmap> images = ImageUtil.getPlayImages(RuntimeEnvironment.getApplication());
+		assertEquals(12, images.size());
+		for (Bitmap image : images) {
+			assertEquals(48, image.getWidth());
+		}
 	}
 }
