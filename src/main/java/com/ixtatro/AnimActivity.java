@@ -60,6 +60,14 @@ public class AnimActivity extends Activity {
 		ExitApplication.getInstance().addActivity(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash, by Back too, stops the ticks so the main screen is not opened later.
+		timer.cancel();
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	public void thisExit() {
 		finish();
 		// Ends the whole process, not just this screen, because there is nothing to show without a

@@ -62,13 +62,14 @@ public class BookActivity extends BaseActivity {
 							Toast.makeText(BookActivity.this, "请求结束", Toast.LENGTH_SHORT).show();
 							JSONObject jsonObj = (JSONObject)obj;
 							try {
-								// The reply must hold a "success" key; it counts as success only
-								// when its text is exactly "1".
-								String flag = jsonObj.get("success").toString();
+								// It counts as success only when the reply's "success" text is
+								// exactly "1"; no reply, or one without that key, is a failure.
+								String flag = jsonObj == null ? "0" : jsonObj.get("success").toString();
 								validateMsg(flag);
 									
 							} catch (JSONException e) {
 								e.printStackTrace();
+								validateMsg("0");
 							}
 						}
 

@@ -60,10 +60,17 @@ public class Editbtn extends Activity {
 				// 地址文本的最后三位是存储地址编号
 				String sNewAddr;
 				// The last three characters are the 1-based channel number; for example, a label
-				// ending in 025 gives 25 and saves to zero-based slot 24.
-				sNewAddr = sAddr.substring(sAddr.length() - 3, sAddr.length());
+				// ending in 025 gives 25 and saves to zero-based slot 24. Any other address saves
+				// nothing and keeps the screen open.
+				int nAddr;
+				try {
+					sNewAddr = sAddr.substring(sAddr.length() - 3, sAddr.length());
+					nAddr = Integer.valueOf(sNewAddr);
+				} catch (IndexOutOfBoundsException | NumberFormatException e) {
+					return;
+				}
 				Preconfig.setIrAddrName(getApplicationContext(), nCurIrSerial,
-						Integer.valueOf(sNewAddr) - 1, sName);
+						nAddr - 1, sName);
 
 				setResult(1, intent);
 				finish();

@@ -27,14 +27,13 @@ public class FileUtil {
 			File sFile = new File(sourceFile);
 			File dFile = new File(destFile);
 			if (!sFile.exists()) {// 判断文件是否存在
-				copyfile(sourceFile, destFile);
 				return false;
 			} else {
 				if (sFile.isDirectory()) { // src为文件夹
 					return copyfolder(sourceFile, destFile);
 				}
 			}
-			return true;
+			return copyfile(sourceFile, destFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -49,18 +48,20 @@ public class FileUtil {
 	 */
 	public static boolean move(String sourceFile, String destFile) {
 		// A folder is copied into destFile by copyfolder and then its tree is removed, while a
-		// file goes through copyfile and then delete. The copy and delete results are not checked,
-		// so true only means the source existed and nothing threw.
+		// file goes through copyfile and then delete. A failed copy returns false and keeps the
+		// source; the delete result is not checked.
 		try {
 			File sFile = new File(sourceFile);
 			if (!sFile.exists()) {// 判断文件是否存在
 				return false;
 			}
 			if (sFile.isDirectory()) { // src为文件夹
-				copyfolder(sFile.getAbsolutePath(), destFile);
+				if (!copyfolder(sFile.getAbsolutePath(), destFile))
+					return false;
 				deletedir(sFile);
 			} else {
-				copyfile(sourceFile, destFile);
+				if (!copyfile(sourceFile, destFile))
+					return false;
 				sFile.delete();
 			}
 			return true;
@@ -109,23 +110,15 @@ public class FileUtil {
 	public static boolean rename(String sourceFile, String destName) {
 		try {
 			if (destName.endsWith(File.separator)) {
-				destName = destName.substring(1, destName.length() - 1);
+				destName = destName.substring(0, destName.length() - 1);
 			}
 			File sFile = new File(sourceFile);
 			if (!sFile.exists()) {
 				return false;
 			}
-			String tmpDir = "";
-			if (sourceFile.endsWith(File.separator)) {
-				tmpDir = sourceFile.substring(1, sourceFile.length() - 1);
-				if (tmpDir.lastIndexOf(File.separator) != -1)
-					tmpDir = tmpDir.substring(1,
-							tmpDir.lastIndexOf(File.separator));
-			}
-			File newFile = new File(sFile.getAbsolutePath() + File.separator
-					+ sourceFile.replace(tmpDir, destName));
-			sFile.renameTo(newFile);
-			return true;
+			// 新名称放在源路径的上级目录下
+			File newFile = new File(sFile.getParentFile(), destName);
+			return sFile.renameTo(newFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -175,7 +168,7 @@ public class FileUtil {
 	 * Resolves destFile first. An existing folder, or a missing path ending in /, gets the source
 	 * file name appended, so /a/b.txt copied to /c becomes /c/b.txt. An existing file is deleted
 	 * so it can be replaced, and otherwise the parent folders are created. A missing source copies
-	 * nothing but still returns true.
+	 * nothing and returns false.
 	 */
 	public static boolean copyfile(String sourceFile, String destFile) {
 		try {
@@ -213,7 +206,13 @@ public class FileUtil {
 			}
 			if (sFile.exists()) {
 				InputStream in = new FileInputStream(sourceFile);
-				FileOutputStream out = new FileOutputStream(destFile);
+				FileOutputStream out;
+				try {
+					out = new FileOutputStream(destFile);
+				} catch (IOException e) {
+					in.close();
+					throw e;
+				}
 				try {
 					byte[] buffer = new byte[1024 * 4]; // buff用于存放循环读取的临时数据
 					int len = 0; // 用于记录每次读取的字节数
@@ -232,7 +231,7 @@ public class FileUtil {
 					out.close();
 				}
 			}
-			return true;
+			return sFile.exists();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -242,7 +241,7 @@ public class FileUtil {
 	/**
 	 * Copies the source as a new subfolder of destFile named after its last path segment, so /a/b
 	 * copied into /c produces /c/b/, then handles each entry. A failure on one entry is printed
-	 * and the loop goes on, so true does not mean every entry was copied.
+	 * and the loop goes on, and the result is false if any entry was not copied.
 	 */
 	public static boolean copyfolder(String sourceFile, String destFile) {
 		try {
@@ -261,7 +260,7 @@ public class FileUtil {
 				}
 				String tmpdir_name;
 				if (sourceFile.endsWith("/")) {
-					tmpdir_name = sourceFile.substring(1, sourceFile
+					tmpdir_name = sourceFile.substring(0, sourceFile
 							.lastIndexOf("/"));
 					tmpdir_name = tmpdir_name.substring(tmpdir_name
 							.lastIndexOf("/") + 1);
@@ -273,21 +272,23 @@ public class FileUtil {
 				File tmpFile = new File(destFile);
 				tmpFile.mkdirs();
 				File[] files = sFile.listFiles();
+				boolean copied = true;
 				for (int i = 0; i < files.length; i++) {
 					try {
 						if (files[i].isFile()) {
 							// 源文件
 							sourceFile = files[i].getAbsolutePath();
-							copyfile(sourceFile, destFile);
+							copied &= copyfile(sourceFile, destFile);
 						} else {
 							sourceFile = files[i].getAbsolutePath();
-							copyfolder(sourceFile, destFile);
+							copied &= copyfolder(sourceFile, destFile);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						copied = false;
 					}
 				}
-				return true;
+				return copied;
 			}
 			return false;
 		} catch (Exception e) {

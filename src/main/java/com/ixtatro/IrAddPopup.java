@@ -109,12 +109,17 @@ public class IrAddPopup extends Dialog {
 				if (strIp.equals("") || strPort.equals("") || strName.equals("")){
 					return;
 				}
+				// A port that is not a decimal int, such as "80a", is treated the same way.
+				int nPort;
+				try {
+					nPort = Integer.valueOf(strPort);
+				} catch (NumberFormatException e) {
+					return;
+				}
 
 				if (m_nMode == JACK_MODE){
 					Preconfig.setIrIp(context, curIrDevice, strIp);
-					// Integer.valueOf throws NumberFormatException for text that is not a decimal
-					// integer, such as "80a".
-					Preconfig.setIrPort(context, curIrDevice, Integer.valueOf(strPort));
+					Preconfig.setIrPort(context, curIrDevice, nPort);
 					Preconfig.setIrName(context, curIrDevice, strName);
 					
 					IrView.UpdateListView(strIp, strName);
@@ -124,7 +129,7 @@ public class IrAddPopup extends Dialog {
 					// written as device 3 and the count is set to 3.
 					int nModeNum = Preconfig.getIrDevNum(context);
 					Preconfig.setIrIp(context, nModeNum + 1, strIp);
-					Preconfig.setIrPort(context, nModeNum + 1, Integer.valueOf(strPort));
+					Preconfig.setIrPort(context, nModeNum + 1, nPort);
 					Preconfig.setIrName(context, nModeNum + 1, strName);
 					Preconfig.setIrDevNum(context, nModeNum + 1);
 					

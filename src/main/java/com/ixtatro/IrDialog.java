@@ -241,17 +241,18 @@ public class IrDialog extends TabActivity
     	SendCode[4] = (byte)0;
     	SendCode[5] = (byte)(SendCode[2] ^ SendCode[3] ^ SendCode[4]);
     	
+    	Socket sck = new Socket();
     	try {
 			int nPort=Integer.parseInt(m_sPort);
 			//host ip
 			String strip = strIp;
 			String m_strIp = GetInetAddress(strip);
 			// Connect the server
-			Socket sck = new Socket();
 			SocketAddress isa = new InetSocketAddress(m_strIp,nPort);
-			// The connect waits at most 8000 ms; a timeout is an IOException, so it shows the
-			// connect-failure toast.
+			// The connect and the read each wait at most 8000 ms; a timeout is an IOException, so
+			// it shows the connect-failure toast.
 			sck.connect(isa,8000) ;     
+			sck.setSoTimeout(8000);
 			InputStream in=sck.getInputStream();
 			OutputStream out=sck.getOutputStream();		
 			out.write(SendCode);
@@ -259,7 +260,7 @@ public class IrDialog extends TabActivity
 
 			byte[] buffer= new byte[12];
 			// Any reply of at least one byte counts as success and its contents are not checked;
-			// read blocks until data arrives, the stream ends or an error occurs.
+			// read blocks until data arrives, the stream ends, an error occurs or the wait runs out.
 			if(in.read(buffer)<=0)
 			{
 				Toast t1 = Toast.makeText(getApplicationContext(), "读发送返回码失败!", 0);
@@ -281,6 +282,11 @@ public class IrDialog extends TabActivity
 			e.printStackTrace();
 			Toast t1 = Toast.makeText(getApplicationContext(), "连接服务器失败!", 0);
 			t1.show();
+		} finally {
+			try {
+				sck.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 

@@ -98,13 +98,14 @@ public class Preconfig extends PreferenceActivity {
 		// The application context is assigned to ConfigService before getIrConfig runs.
 		ConfigService.context = getApplicationContext(); 
 		
+		// A missing file leaves isr null, so getIrConfig throws and the failure is shown.
 		try {
 			ConfigService.getIrConfig(isr);
+			Toast.makeText(getApplicationContext(), "导入数据完成!", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "导入数据失败!", Toast.LENGTH_SHORT).show();
 		}
-		
-        Toast.makeText(getApplicationContext(), "导入数据完成!", Toast.LENGTH_SHORT).show();		
 	}
 	
 	/**
@@ -164,6 +165,7 @@ public class Preconfig extends PreferenceActivity {
 			Toast.makeText(getApplicationContext(), "导出数据完成!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "导出数据失败!", Toast.LENGTH_SHORT).show();
         }
 		
 	}

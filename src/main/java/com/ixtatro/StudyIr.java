@@ -202,12 +202,16 @@ public class StudyIr extends Activity {
             String sAddr = AddrEdit.getText().toString();
         
             // The address must end in three digits, as both the spinner labels and the preset
-            // strAddr do, or Integer.valueOf throws.
+            // strAddr do; any other text sends nothing and keeps the screen open.
             if(!sAddr.equals("")){
             	Intent intent = new Intent();
-            	String sNewAddr = sAddr.substring(sAddr.length()-3, sAddr.length());
-            	
-            	int nAddr = Integer.valueOf(sNewAddr);
+            	int nAddr;
+            	try {
+            		String sNewAddr = sAddr.substring(sAddr.length()-3, sAddr.length());
+            		nAddr = Integer.valueOf(sNewAddr);
+            	} catch (IndexOutOfBoundsException | NumberFormatException e) {
+            		return;
+            	}
             	SendStudyCode(m_sIp,nAddr);
             	
             	// The screen closes after SendStudyCode returns, so the result toasts are shown
@@ -246,15 +250,17 @@ public class StudyIr extends Activity {
     		// receiver while it learns.
     		Toast.makeText(getApplicationContext(), "蜂鸣器叫一声后，请把遥控器对准红外接收头，距离2厘米内！", Toast.LENGTH_SHORT).show();
     		
+    		Socket sck = new Socket();
     		try { 					
     			
     			String m_strIp=GetInetAddress(strIp);//远程IP地址
-    			Socket sck = new Socket();
         		SocketAddress isa = new InetSocketAddress(m_strIp, nPort);
         		
-    			// The connection attempt gives up after 5000 ms and throws an IOException, which
-    			// the catch below reports as a failed learn.
+    			// The connection attempt gives up after 5000 ms, and each read after 10000 ms, which
+    			// leaves time to point the remote; either throws an IOException, which the catch
+    			// below reports as a failed learn.
     			sck.connect(isa, 5000);
+    			sck.setSoTimeout(10000);
     			
     			InputStream in = sck.getInputStream();
     			OutputStream out = sck.getOutputStream();
@@ -293,6 +299,11 @@ public class StudyIr extends Activity {
     			e.printStackTrace();
     			Toast t1 = Toast.makeText(getApplicationContext(), "学习失败!", Toast.LENGTH_SHORT);  
     			t1.show();
+    		} finally {
+    			try {
+    				sck.close();
+    			} catch (IOException e) {
+    			}
     		}   
 
     		

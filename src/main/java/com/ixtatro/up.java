@@ -93,8 +93,8 @@ public class up extends Activity {
 			params.add(new BasicNameValuePair("content", con));
 			
 			
-			// Any failure, including a null reply, is only printed, so the user is given no error
-			// and the dialog still closes.
+			// Any failure, including a missing reply, is printed and returned as the message that
+			// onPostExecute shows once the dialog closes.
 			try {  
 		        JSONObject json = JSONParser.makeHttpRequest(url_up,  
 		                "POST", params);  
@@ -103,10 +103,11 @@ public class up extends Activity {
 		        
 		    } catch (Exception e) { 
 			        e.printStackTrace();   
+			        return "上传失败";
 		    }  
 			
 			
-			// Always null, so onPostExecute sets a null message just before dismissing.
+			// Null after a sent form, so onPostExecute sets a null message just before dismissing.
 			return null;  
 		}
 		
@@ -114,6 +115,9 @@ public class up extends Activity {
 		protected void onPostExecute(String file_url) { 
 		    pDialog.setMessage(file_url);  
 		    pDialog.dismiss();
+		    if (file_url != null) {
+		    	DialogUtil.showDialog(up.this, file_url, false);
+		    }
 		}
 	}
 }

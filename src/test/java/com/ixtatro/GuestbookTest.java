@@ -118,18 +118,20 @@ public class GuestbookTest {
 	}
 
 	@Test
-	public void withThePortalStoppedNeitherFormStopsTheApp() throws Exception {
+	public void withThePortalStoppedBothFormsSayTheyFailed() throws Exception {
 		Stubs.stopPortal();
 		try {
 			BookActivity book = Robolectric.buildActivity(BookActivity.class).setup().get();
 			send(book, "n", "e", "s", "c");
 			Stubs.until(() -> ShadowToast.showedToast("请求结束"));
 			assertFalse(book.isFinishing());
+			assertEquals("留言失败", dialogMessage());
 			up feedback = Robolectric.buildActivity(up.class).setup().get();
 			send(feedback, "n", "e", "s", "c");
 			Dialog progress = ShadowDialog.getLatestDialog();
 			Stubs.until(() -> !progress.isShowing());
 			assertFalse(feedback.isFinishing());
+			assertEquals("上传失败", dialogMessage());
 		} finally {
 			Stubs.startPortal();
 		}

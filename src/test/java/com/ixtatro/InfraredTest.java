@@ -103,21 +103,61 @@ public class InfraredTest {
 		assertTrue(ShadowToast.showedToast("连接服务器失败!"));
 	}
 
+	/** A box that takes one frame, says nothing for holdMillis, then hangs up. */
+	static Thread mute(ServerSocket server, long holdMillis) {
+		Thread box = new Thread(() -> {
+			try (Socket s = server.accept()) {
+				s.getInputStream().read(new byte[6]);
+				Thread.sleep(holdMillis);
+			} catch (Exception e) {
+			}
+		});
+		box.start();
+		return box;
+	}
+
 	@Test
 	public void aBoxThatClosesWithoutAReplyIsAFailedSend() throws Exception {
-		try (ServerSocket mute = new ServerSocket(0)) {
-			Preconfig.setIrPort(context, 1, mute.getLocalPort());
-			Thread closer = new Thread(() -> {
-				try (Socket s = mute.accept()) {
-					s.getInputStream().read(new byte[6]);
-				} catch (Exception e) {
-				}
-			});
-			closer.start();
+		try (ServerSocket server = new ServerSocket(0)) {
+			Preconfig.setIrPort(context, 1, server.getLocalPort());
+			Thread box = mute(server, 0);
 			open(IrDialog.class).findViewById(R.id.btn1).performClick();
-			closer.join();
+			box.join();
 		}
 		assertTrue(ShadowToast.showedToast("读发送返回码失败!"));
+	}
+
+	@Test
+	public void aSilentBoxTimesOutASendAndALearn() throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			Preconfig.setIrPort(context, 1, server.getLocalPort());
+			Thread box = mute(server, 12000);
+			open(IrDialog.class).findViewById(R.id.btn1).performClick();
+			box.interrupt();
+			assertTrue(ShadowToast.showedToast("连接服务器失败!"));
+			box = mute(server, 14000);
+			open(StudyIr.class).findViewById(R.id.ImageButton01).performClick();
+			box.interrupt();
+			assertTrue(ShadowToast.showedToast("学习失败!"));
+		}
+	}
+
+	@Test
+	public void anAddressNotEndingInThreeDigitsKeepsTheEditorsOpen() {
+		for (String address : new String[] { "1", "存储地址ab1" }) {
+			Editbtn editor = open(Editbtn.class);
+			shadowOf(Looper.getMainLooper()).idle();
+			((EditText) editor.findViewById(R.id.EditText01)).setText(address);
+			((EditText) editor.findViewById(R.id.EditText02)).setText("换台");
+			editor.findViewById(R.id.ImageButton01).performClick();
+			assertFalse(editor.isFinishing());
+			StudyIr study = open(StudyIr.class);
+			shadowOf(Looper.getMainLooper()).idle();
+			((EditText) study.findViewById(R.id.EditText01)).setText(address);
+			study.findViewById(R.id.ImageButton01).performClick();
+			assertFalse(study.isFinishing());
+		}
+		assertTrue(box.stream().noneMatch(line -> line.startsWith("frame")));
 	}
 
 	@Test
@@ -185,6 +225,10 @@ public class InfraredTest {
 		Preconfig.setIrTabName(context, 1, 2, "空调");
 		Preconfig.setIrAddrName(context, 1, 71, "制冷");
 		Preconfig settings = open(Preconfig.class);
+		new File(FileUtil.getSdcardPath(), "irconfig.xml").delete();
+		click(settings, "dataInBtn");
+		assertTrue(ShadowToast.showedToast("导入数据失败!"));
+		assertFalse(ShadowToast.showedToast("导入数据完成!"));
 		click(settings, "dataOutBtn");
 		File file = new File(FileUtil.getSdcardPath(), "irconfig.xml");
 		String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
@@ -196,11 +240,38 @@ public class InfraredTest {
 				.replace("<ir_addr0_name>通道<", "<ir_addr0_name>开机<").getBytes(StandardCharsets.UTF_8));
 		Preconfig.setIrPort(context, 1, freePort());
 		click(settings, "dataInBtn");
+		assertTrue(ShadowToast.showedToast("导入数据完成!"));
 		IrDialog remote = open(IrDialog.class);
 		assertEquals("风扇", tabName(remote, 3));
 		assertEquals("开机", text(remote, R.id.btn1));
 		remote.findViewById(R.id.btn1).performClick();
 		assertEquals("frame 50 fa 01 01 00 00", Stubs.nextLine(box, "frame"));
+	}
+
+	@Test
+	public void fileUtilCopiesAFileMovesOnlyWhatItCopiedAndRenamesInPlace() throws Exception {
+		File dir = Files.createTempDirectory("files").toFile();
+		File a = new File(dir, "a.txt");
+		Files.write(a.toPath(), "红外".getBytes(StandardCharsets.UTF_8));
+		assertTrue(FileUtil.copy(a.getPath(), dir + "/b.txt"));
+		assertEquals("红外", new String(Files.readAllBytes(new File(dir, "b.txt").toPath()), StandardCharsets.UTF_8));
+		assertFalse(FileUtil.copy(dir + "/none.txt", dir + "/c/none.txt"));
+		assertFalse(new File(dir, "c").exists());
+
+		File folder = new File(dir, "src");
+		File inFolder = new File(folder, "f.txt");
+		folder.mkdir();
+		Files.write(inFolder.toPath(), new byte[] { 1 });
+		String underAFile = a.getPath() + "/sub/";
+		assertFalse(FileUtil.move(a.getPath(), underAFile + "a.txt"));
+		assertFalse(FileUtil.move(folder.getPath(), underAFile));
+		assertTrue(a.exists() && inFolder.exists());
+		assertTrue(FileUtil.move(folder.getPath(), dir + "/moved"));
+		assertFalse(folder.exists());
+
+		assertTrue(FileUtil.rename(dir + "/moved/src", "dst"));
+		assertTrue(FileUtil.rename(dir + "/moved/dst/", "src2/"));
+		assertTrue(new File(dir, "moved/src2/f.txt").exists());
 	}
 
 	static void click(Preconfig settings, String key) {

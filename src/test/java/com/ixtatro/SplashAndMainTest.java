@@ -1,6 +1,7 @@
 package com.ixtatro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -48,6 +51,25 @@ public class SplashAndMainTest {
 		assertTrue(splash.isFinishing());
 		MainViewPageActivity main = Robolectric.buildActivity(MainViewPageActivity.class, next[0]).setup().get();
 		assertEquals(5, ((LinearLayout) main.findViewById(R.id.guidePages)).getChildCount());
+	}
+
+	@Test
+	public void backOnTheSplashStopsItsTimerSoTheMainScreenNeverOpens() throws Exception {
+		ActivityController<AnimActivity> controller = Robolectric.buildActivity(AnimActivity.class).setup();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		Stubs.until(() -> RemoteImageView.p.getTime() == 5 && !RemoteImageView.loading);
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFailedDownloadStillCountsAsDoneSoTheSplashGoesOn() throws Exception {
+		new RemoteImageView(RuntimeEnvironment.getApplication()).setUrl(Dao.BASE_URL + "imgs/none");
+		Stubs.until(() -> RemoteImageView.p.getTime() == 1);
+		assertFalse(RemoteImageView.loading);
+		assertEquals(0, Dao.bitmapList.size());
 	}
 
 	@Test

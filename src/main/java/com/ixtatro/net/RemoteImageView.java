@@ -64,11 +64,14 @@ public class RemoteImageView extends SurfaceView implements
 					} catch (InterruptedException e) {
 					}
 					data = getByteByUrl(url);
-					Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0,
-							data.length);
-					Dao.bitmapList.add(bitmap);
+					// A failed download adds no bitmap but still counts as finished.
+					if (data != null) {
+						Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0,
+								data.length);
+						Dao.bitmapList.add(bitmap);
+					}
 					loading = false;
-					// p's time counts completed loads across all views.
+					// p's time counts finished loads across all views.
 					p.setTime(p.getTime() + 1);
 				}
 			}
