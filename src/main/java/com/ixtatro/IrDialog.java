@@ -263,25 +263,21 @@ public class IrDialog extends TabActivity
 			// read blocks until data arrives, the stream ends, an error occurs or the wait runs out.
 			if(in.read(buffer)<=0)
 			{
-				Toast t1 = Toast.makeText(getApplicationContext(), "读发送返回码失败!", 0);
-				t1.show();
+				Toast.makeText(getApplicationContext(), "读发送返回码失败!", Toast.LENGTH_SHORT).show();
 				sck.close();	
 			}else
 			{
 				sck.close();
-				Toast t1 = Toast.makeText(getApplicationContext(), "发送成功!", 0);
-				t1.show();
+				Toast.makeText(getApplicationContext(), "发送成功!", Toast.LENGTH_SHORT).show();
 			}
 	        
 			
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
-			Toast t1 = Toast.makeText(getApplicationContext(), "发送失败!", 0);
-			t1.show();
+			Toast.makeText(getApplicationContext(), "发送失败!", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
-			Toast t1 = Toast.makeText(getApplicationContext(), "连接服务器失败!", 0);
-			t1.show();
+			Toast.makeText(getApplicationContext(), "连接服务器失败!", Toast.LENGTH_SHORT).show();
 		} finally {
 			try {
 				sck.close();

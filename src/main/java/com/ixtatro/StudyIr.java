@@ -272,8 +272,7 @@ public class StudyIr extends Activity {
     			int temp = in.read(buffer); //读取服务器的返回信息||返回协议1
     			if(temp<=0)
     			{
-    				 Toast t1 = Toast.makeText(getApplicationContext(), "读学习返回码失败!", Toast.LENGTH_SHORT);  
-     				t1.show();
+    				Toast.makeText(getApplicationContext(), "读学习返回码失败!", Toast.LENGTH_SHORT).show();
      			}    				
     			else
     			{
@@ -282,23 +281,19 @@ public class StudyIr extends Activity {
     				sck.close();
     				if(temp<=0)
     				{
-    					Toast t1 = Toast.makeText(getApplicationContext(), "读学习结果返回码失败!", Toast.LENGTH_SHORT);  
-     					t1.show();
+    					Toast.makeText(getApplicationContext(), "读学习结果返回码失败!", Toast.LENGTH_SHORT).show();
     				}
     				else
     				{
-    					Toast t1 = Toast.makeText(getApplicationContext(), "学习成功!", Toast.LENGTH_SHORT);  
- 						t1.show();
+    					Toast.makeText(getApplicationContext(), "学习成功!", Toast.LENGTH_SHORT).show();
     				}
     			}
     		} catch (UnknownHostException e) {
     			e.printStackTrace();
-    			Toast t1 = Toast.makeText(getApplicationContext(), "学习失败!", Toast.LENGTH_SHORT);  
-					t1.show();
+    			Toast.makeText(getApplicationContext(), "学习失败!", Toast.LENGTH_SHORT).show();
     		} catch (IOException e) {
     			e.printStackTrace();
-    			Toast t1 = Toast.makeText(getApplicationContext(), "学习失败!", Toast.LENGTH_SHORT);  
-    			t1.show();
+    			Toast.makeText(getApplicationContext(), "学习失败!", Toast.LENGTH_SHORT).show();
     		} finally {
     			try {
     				sck.close();
