@@ -103,13 +103,8 @@ public class ConfigService {
 		int index = 0;
 		while (event != XmlPullParser.END_DOCUMENT) {
 			switch (event) {
-			case XmlPullParser.START_DOCUMENT: // 判断当前事件是否为文档开始事件
-				List<IrConfig> persons = new ArrayList<IrConfig>();
-				break;
 			case XmlPullParser.START_TAG: // 判断当前事件是否为标签元素开始事件
 				String strXmlName = pullParser.getName(); // 拿到标签名
-				String strSub = "ir_P" + index;
-				strXmlName.equals(strSub);
 				if ("ir_name".equals(strXmlName)) { // 判断开始标签元素是否是ir_name
 					String name = pullParser.nextText(); // 获取ir_name标签下的文本内容
 					Preconfig.setIrName(context, index + 1, name);
@@ -148,7 +143,7 @@ public class ConfigService {
 				}
 				break;
 			case XmlPullParser.END_TAG: // 判断当前事件是否是标签元素结束事件
-				strSub = "ir_P" + index;
+				String strSub = "ir_P" + index;
 				String strName = pullParser.getName();
 				if (strSub.equals(strName)) { // 判断结束标签元素是否是当前设备
 					index += 1;
@@ -216,7 +211,7 @@ public class ConfigService {
 		int index = 0;
 		for (IrConfig person : persons) {
 			String strStart = "ir_P" + index;
-			serializer.startTag(null, strStart.toString());
+			serializer.startTag(null, strStart);
 			serializer.startTag(null, "ir_name");
 			serializer.text(person.name.toString());
 			serializer.endTag(null, "ir_name");
@@ -247,7 +242,7 @@ public class ConfigService {
 				serializer.endTag(null, "ir_addr" + i + "_name");
 			}
 
-			serializer.endTag(null, strStart.toString());
+			serializer.endTag(null, strStart);
 			index += 1;
 		}
 		serializer.endTag(null, "ir_points");

@@ -120,12 +120,11 @@ public class Editbtn extends Activity {
 		for (int i = 1; i <= 72; i++) {
 			String label = "存储地址";
 			if (i < 100 && i >= 10)
-				label += new StringBuilder().append(0).append(i).toString();
+				label += "0" + i;
 			else if (i >= 100)
-				label += new StringBuilder().append(i).toString();
+				label += i;
 			else
-				label += new StringBuilder().append(0).append(0).append(i)
-						.toString();
+				label += "00" + i;
 			list.add(label);
 		}
 		adapter = new ArrayAdapter<String>(this,// 本Activity
@@ -186,11 +185,9 @@ public class Editbtn extends Activity {
 	 * for example, 012 gives 12 and reads slot 11 of the current device.
 	 */
 	private String GetSelectName(String strItem) {
-		String sName;
 		int nIndex = Integer.valueOf(strItem.substring(
 				strItem.length() - 3, strItem.length()));
-		sName = Preconfig.getIrAddrName(this, nCurIrSerial, nIndex - 1);
-		return sName;
+		return Preconfig.getIrAddrName(this, nCurIrSerial, nIndex - 1);
 
 	}
 }

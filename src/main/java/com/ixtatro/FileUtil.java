@@ -25,7 +25,6 @@ public class FileUtil {
 	public static boolean copy(String sourceFile, String destFile) {
 		try {
 			File sFile = new File(sourceFile);
-			File dFile = new File(destFile);
 			if (!sFile.exists()) {// 判断文件是否存在
 				return false;
 			} else {

@@ -143,7 +143,7 @@ public class HCHostConfirmDialog extends Dialog {
 		super.show();
 		Display d = getWindow().getWindowManager().getDefaultDisplay();
 		// The width equals the display's full width, and the height is fixed at 380 pixels.
-		getWindow().setLayout(d.getWidth() * 1 , 380);
+		getWindow().setLayout(d.getWidth(), 380);
 		
 		// Dialog.show creates the dialog on its first call, so the views exist here; refilling
 		// them discards edits left over from an earlier showing.

@@ -148,7 +148,7 @@ public class IrAddPopup extends Dialog {
 	public void show() {
 		super.show();
 		Display d = getWindow().getWindowManager().getDefaultDisplay();
-		getWindow().setLayout(d.getWidth() * 1 , 380);
+		getWindow().setLayout(d.getWidth(), 380);
 		
 		// Refilling after every show picks up a change of the current device serial made since the
 		// last showing.

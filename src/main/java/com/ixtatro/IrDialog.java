@@ -219,7 +219,7 @@ public class IrDialog extends TabActivity
 		String IPAddress = "";
 		InetAddress ReturnStr1 = null;
 		try {
-			ReturnStr1 = java.net.InetAddress.getByName(host);
+			ReturnStr1 = InetAddress.getByName(host);
 			IPAddress = ReturnStr1.getHostAddress();
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
@@ -236,17 +236,16 @@ public class IrDialog extends TabActivity
     	byte[] SendCode = new byte[6];
     	SendCode[0] = 'P';
     	SendCode[1] = (byte)250;
-    	SendCode[2] = (byte)1;
+    	SendCode[2] = 1;
     	SendCode[3] = (byte)irCode;
-    	SendCode[4] = (byte)0;
+    	SendCode[4] = 0;
     	SendCode[5] = (byte)(SendCode[2] ^ SendCode[3] ^ SendCode[4]);
     	
     	Socket sck = new Socket();
     	try {
 			int nPort=Integer.parseInt(m_sPort);
 			//host ip
-			String strip = strIp;
-			String m_strIp = GetInetAddress(strip);
+			String m_strIp = GetInetAddress(strIp);
 			// Connect the server
 			SocketAddress isa = new InetSocketAddress(m_strIp,nPort);
 			// The connect and the read each wait at most 8000 ms; a timeout is an IOException, so
@@ -368,8 +367,7 @@ public class IrDialog extends TabActivity
         	// 24+5 = 29, one above the address 28 that ReadBtnText used for that button's label.
         	// The full code range is 1..72.
         	int nIndex = nCurTab*24;
-	     	Button Btn= (Button)v;
-	     	switch(Btn.getId())
+	     	switch(v.getId())
 			{
 				case R.id.btn1:
 					SendIrCode(m_sIp, nIndex+1);

@@ -87,16 +87,16 @@ public class IrInfoDlg extends Dialog
         Display d = this.getWindow().getWindowManager().getDefaultDisplay();
         // The width matches the display width and the height is fixed at 380 pixels.
         this.getWindow().setLayout(
-        		d.getWidth() * 1, 
+        		d.getWidth(), 
                 380);
         
         // 初始化内容
         initData();
     }
     
-    private android.view.View.OnClickListener btn_Click = new android.view.View.OnClickListener()
+    private View.OnClickListener btn_Click = new View.OnClickListener()
     {
-        public void onClick(android.view.View v)
+        public void onClick(View v)
         {
             if(v.getId() == R.id.btnB)
             {

@@ -1,6 +1,5 @@
 package com.ixtatro;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;

@@ -10,7 +10,6 @@
 package com.ixtatro;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -100,11 +99,11 @@ public class StudyIr extends Activity {
 			// 100 branch is not reached because i stops at 72.
 			String str = "存储地址";
 			if(i < 100 && i >=10)
-			  str += 0 + "" + i;
+			  str += "0" + i;
 			else if(i >= 100)
 			  str += i;	
 			else
-			  str += 0 + "" + 0 +  i;
+			  str += "00" + i;
 			  
 		        list.add(str); 
 		}
@@ -130,7 +129,7 @@ public class StudyIr extends Activity {
             	}
             	else
             	{
-            		String str = (String)adapter.getItem(arg2);                	
+            		String str = adapter.getItem(arg2);                	
             		AddrEdit.setText(str);
             		// Looks up the stored name for the selected address so the name field follows
             		// the address.
@@ -169,14 +168,11 @@ public class StudyIr extends Activity {
 	 */
 	private String GetSelectName(String strItem)
 	{
-		String sName = null;
 		String sNewAddr = strItem.substring(strItem.length()-3, strItem.length());    					
 		
 		int nAddr = Integer.valueOf(sNewAddr);
 		
-		sName = Preconfig.getIrAddrName(this, nCurIrSerial, nAddr-1);
-		
-		return sName;
+		return Preconfig.getIrAddrName(this, nCurIrSerial, nAddr-1);
 	}
 	  /**
 	   * Resolves a host name to its numeric address text; if the name cannot be resolved, the
@@ -187,7 +183,7 @@ public class StudyIr extends Activity {
 	        String IPAddress ="";
 	        InetAddress ReturnStr1 =null ;
 			try {
-				ReturnStr1 = java.net.InetAddress.getByName(host);
+				ReturnStr1 = InetAddress.getByName(host);
 			} catch (UnknownHostException e) {
 				 e.printStackTrace();
 				return host;
@@ -204,7 +200,6 @@ public class StudyIr extends Activity {
             // The address must end in three digits, as both the spinner labels and the preset
             // strAddr do; any other text sends nothing and keeps the screen open.
             if(!sAddr.equals("")){
-            	Intent intent = new Intent();
             	int nAddr;
             	try {
             		String sNewAddr = sAddr.substring(sAddr.length()-3, sAddr.length());

@@ -172,8 +172,7 @@ public class HttpRequest {
 	private URI getParamsURI(JSONObject json) throws Exception {
 		// "?" is appended directly, so the base url must not already contain a query. The JSON is
 		// URL-encoded as UTF-8.
-		URI mURI = URI.create(url + "?json=" + URLEncoder.encode(json.toString(), "UTF-8"));
-		return mURI;
+		return URI.create(url + "?json=" + URLEncoder.encode(json.toString(), "UTF-8"));
 	}
 	/**
 	 * 获取json  (不带參數)
