@@ -13,14 +13,11 @@ public class ConfigFile {
 	 private String sIp;  
 	 private String sPort;  
 	 
-	 /**
-	  * getIco and setIco work on the icon field even though the setter's parameter is called id.
-	  */
 	 public Integer getIco() {  
 	  return icon;  
 	 }  
-	 public void setIco(Integer id) {  
-	  this.icon = id;  
+	 public void setIco(Integer icon) {  
+	  this.icon = icon;  
 	 }  
 	 public Integer getId() {  
 	  return id;  
@@ -37,14 +34,14 @@ public class ConfigFile {
 	 public String getIp() {  
 	  return sIp;  
 	 }  
-	 public void setIp(String ips) {  
-	  this.sIp = ips;  
+	 public void setIp(String ip) {  
+	  this.sIp = ip;  
 	 }  
 	 public String getPort() {  
 	  return sPort;  
 	 }  
-	 public void setPort(String ips) {  
-	  this.sPort = ips;  
+	 public void setPort(String port) {  
+	  this.sPort = port;  
 	 }
 	 
 	 

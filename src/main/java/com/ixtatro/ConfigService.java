@@ -31,8 +31,8 @@ public class ConfigService {
 	 * created on the START_DOCUMENT event.
 	 */
 	public static List<ConfigFile> getConfig(InputStream xml) throws Exception {
-		List<ConfigFile> persons = null;
-		ConfigFile person = null;
+		List<ConfigFile> configs = null;
+		ConfigFile config = null;
 		XmlPullParser pullParser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
 		pullParser.setInput(xml, "UTF-8"); // 设置输入流 并指明编码方式
 
@@ -40,7 +40,7 @@ public class ConfigService {
 		while (event != XmlPullParser.END_DOCUMENT) {
 			switch (event) {
 			case XmlPullParser.START_DOCUMENT: // 判断当前事件是否为文档开始事件
-				persons = new ArrayList<ConfigFile>(); // 初始化集合
+				configs = new ArrayList<ConfigFile>(); // 初始化集合
 				break;
 			case XmlPullParser.START_TAG: // 判断当前事件是否为标签元素开始事件
 				String tagName = pullParser.getName(); // 拿到标签名
@@ -50,44 +50,44 @@ public class ConfigService {
 					int id = Integer.valueOf(pullParser.getAttributeValue(0)); // 拿到第一个属性
 																				// id
 																				// 对应的值
-					person = new ConfigFile(); // 初始化person对象
-					person.setId(id); // 设置person的id属性
+					config = new ConfigFile(); // 初始化config对象
+					config.setId(id); // 设置config的id属性
 				}
 				if ("name".equals(pullParser.getName())) { // 判断开始标签元素是否是name
 					// nextText leaves the parser on this element's end tag, so the later getName
 					// checks still see "name" and no other branch fires; the next() at the bottom
 					// then moves past that end tag.
 					String name = pullParser.nextText(); // 获取name标签下的文本内容
-					person.setName(name); // 设置person的name属性
+					config.setName(name); // 设置config的name属性
 				}
 				if ("icon".equals(pullParser.getName())) { // 判断开始标签元素是否是icon
 					// Non-numeric icon text makes Integer.valueOf throw, and the exception leaves
 					// getConfig.
 					int icon = Integer.valueOf(pullParser.nextText()); // 获取标签的文本内容
 																		// ,转换为int型
-					person.setIco(icon);
+					config.setIco(icon);
 				}
 				if ("ip".equals(pullParser.getName())) { // 判断开始标签元素是否是ip
-					String ips = pullParser.nextText(); // 获取ip标签下的文本内容
-					person.setIp(ips); // 设置person的ip属性
+					String ip = pullParser.nextText(); // 获取ip标签下的文本内容
+					config.setIp(ip); // 设置config的ip属性
 				}
 				if ("port".equals(pullParser.getName())) { // 判断开始标签元素是否是port
-					String ips = pullParser.nextText(); // 获取port标签下的文本内容
-					person.setPort(ips); // 设置person的port属性
+					String port = pullParser.nextText(); // 获取port标签下的文本内容
+					config.setPort(port); // 设置config的port属性
 				}
 				break;
 			case XmlPullParser.END_TAG: // 判断当前事件是否是标签元素结束事件
 				// Adding on the end tag means each ConfigFile is stored only after all its child
-				// values are set; clearing person keeps the next element from reusing it.
+				// values are set; clearing config keeps the next element from reusing it.
 				if ("jack_point".equals(pullParser.getName())) { // 判断结束标签元素是否是jack_point
-					persons.add(person); // 将person添加到persons集合
-					person = null;
+					configs.add(config); // 将config添加到configs集合
+					config = null;
 				}
 				break;
 			}
 			event = pullParser.next(); // 进入下一个元素并触发相应事件
 		}
-		return persons;
+		return configs;
 	}
 
 	//解析ir设备
@@ -162,30 +162,30 @@ public class ConfigService {
 	 * ip, port and icon as children, in the form getConfig reads back. Every field must be
 	 * non-null because toString is called on each.
 	 */
-	public static void save(List<ConfigFile> persons, OutputStream out)
+	public static void save(List<ConfigFile> configs, OutputStream out)
 			throws Exception {
 		XmlSerializer serializer = Xml.newSerializer(); // 由android.util.Xml创建一个XmlSerializer实例
 		serializer.setOutput(out, "UTF-8"); // 设置输出方向为out流
 		serializer.startDocument("UTF-8", true);
 		serializer.startTag(null, "jack_points");
-		for (ConfigFile person : persons) {
+		for (ConfigFile config : configs) {
 			serializer.startTag(null, "jack_point");
-			serializer.attribute(null, "id", person.getId().toString());
+			serializer.attribute(null, "id", config.getId().toString());
 
 			serializer.startTag(null, "name");
-			serializer.text(person.getName().toString());
+			serializer.text(config.getName().toString());
 			serializer.endTag(null, "name");
 
 			serializer.startTag(null, "ip");
-			serializer.text(person.getIp().toString());
+			serializer.text(config.getIp().toString());
 			serializer.endTag(null, "ip");
 
 			serializer.startTag(null, "port");
-			serializer.text(person.getPort().toString());
+			serializer.text(config.getPort().toString());
 			serializer.endTag(null, "port");
 			
 			serializer.startTag(null, "icon");
-			serializer.text(person.getIco().toString());
+			serializer.text(config.getIco().toString());
 			serializer.endTag(null, "icon");
 
 			serializer.endTag(null, "jack_point");
@@ -202,43 +202,43 @@ public class ConfigService {
 	 * three tab names and 72 channel names, which matches what getIrConfig reads. sChannelName
 	 * needs at least 72 non-null entries.
 	 */
-	public static void saveir(List<IrConfig> persons, OutputStream out)
+	public static void saveir(List<IrConfig> configs, OutputStream out)
 			throws Exception {
 		XmlSerializer serializer = Xml.newSerializer(); // 由android.util.Xml创建一个XmlSerializer实例
 		serializer.setOutput(out, "UTF-8"); // 设置输出方向为out流
 		serializer.startDocument("UTF-8", true);
 		serializer.startTag(null, "ir_points");
 		int index = 0;
-		for (IrConfig person : persons) {
+		for (IrConfig config : configs) {
 			String strStart = "ir_P" + index;
 			serializer.startTag(null, strStart);
 			serializer.startTag(null, "ir_name");
-			serializer.text(person.name.toString());
+			serializer.text(config.name.toString());
 			serializer.endTag(null, "ir_name");
 			
 			serializer.startTag(null, "ir_ip");
-			serializer.text(person.sIp.toString());
+			serializer.text(config.sIp.toString());
 			serializer.endTag(null, "ir_ip");
 
 			serializer.startTag(null, "ir_port");
-			serializer.text(person.sPort.toString());
+			serializer.text(config.sPort.toString());
 			serializer.endTag(null, "ir_port");
 
 			serializer.startTag(null, "ir_tab1");
-			serializer.text(person.sTab1.toString());
+			serializer.text(config.sTab1.toString());
 			serializer.endTag(null, "ir_tab1");
 
 			serializer.startTag(null, "ir_tab2");
-			serializer.text(person.sTab2.toString());
+			serializer.text(config.sTab2.toString());
 			serializer.endTag(null, "ir_tab2");
 
 			serializer.startTag(null, "ir_tab3");
-			serializer.text(person.sTab3.toString());
+			serializer.text(config.sTab3.toString());
 			serializer.endTag(null, "ir_tab3");
 
 			for (int i = 0; i < 72; i++) {
 				serializer.startTag(null, "ir_addr" + i + "_name");
-				serializer.text(person.sChannelName[i].toString());
+				serializer.text(config.sChannelName[i].toString());
 				serializer.endTag(null, "ir_addr" + i + "_name");
 			}
 
