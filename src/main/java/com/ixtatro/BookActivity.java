@@ -26,11 +26,11 @@ public class BookActivity extends BaseActivity {
 		subject= (EditText) findViewById(R.id.subject);
 		content= (EditText) findViewById(R.id.content);
 		
-		// Create button
-		Button btnCreateProduct = (Button) findViewById(R.id.submitBtn);
+		// Submit button
+		Button btnSubmit = (Button) findViewById(R.id.submitBtn);
 		ExitApplication.getInstance().addActivity(this);
 		// button click event
-		btnCreateProduct.setOnClickListener(new View.OnClickListener() {
+		btnSubmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 		        // 网络路径

@@ -182,8 +182,8 @@ public class IrDialog extends TabActivity
                                         int whichButton) {  
 						// The text is read when the button is pressed, not when the dialog opens,
 						// so the user's edits are captured; an empty string is stored as it is.
-						String strCardNum = editText.getText().toString();  
-				         Preconfig.setIrTabName(getApplicationContext(), curIrSerial, nCurTab, strCardNum);
+						String strTabName = editText.getText().toString();  
+				         Preconfig.setIrTabName(getApplicationContext(), curIrSerial, nCurTab, strTabName);
                          }  
                          });  
          builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {  
@@ -217,10 +217,10 @@ public class IrDialog extends TabActivity
 	//Host name transfer to ip address
 	public static String GetInetAddress(String host) {
 		String IPAddress = "";
-		InetAddress ReturnStr1 = null;
+		InetAddress inetAddress = null;
 		try {
-			ReturnStr1 = InetAddress.getByName(host);
-			IPAddress = ReturnStr1.getHostAddress();
+			inetAddress = InetAddress.getByName(host);
+			IPAddress = inetAddress.getHostAddress();
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 			IPAddress = host;

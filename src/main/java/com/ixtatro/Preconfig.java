@@ -557,9 +557,9 @@ public class Preconfig extends PreferenceActivity {
 			.getInt(strItem, 1);
 	}
 	
-	public static void setCurrentScene(Context context,int nMode){
+	public static void setCurrentScene(Context context,int nScene){
 		String strItem = "scene_cur";
-		saveInt(context,strItem,nMode);
+		saveInt(context,strItem,nScene);
 	}
 	
 	//红外接口=============================================
@@ -579,18 +579,18 @@ public class Preconfig extends PreferenceActivity {
 	/**
 	 * Device numbers in the infrared keys are 1-based, matching the i+1 used by ExportIrConfig.
 	 */
-	public static void setIrIp(Context context,int nDev,String ips){
+	public static void setIrIp(Context context,int nDev,String sIp){
 		String strItem = "ir_dev_ip_" + nDev;
-		saveString(context,strItem,ips);
+		saveString(context,strItem,sIp);
 	}
 	public static String getIrIp(Context context,int nDev){
 		String strItem = "ir_dev_ip_" + nDev;
 		return PreferenceManager.getDefaultSharedPreferences(context)
 			.getString(strItem, "192.168.2.3");
 	}
-	public static void setIrPort(Context context,int nDev,int ports){
+	public static void setIrPort(Context context,int nDev,int nPort){
 		String strItem = "ir_dev_port_" + nDev;
-		saveInt(context,strItem,ports);
+		saveInt(context,strItem,nPort);
 	}
 	/**
 	 * Stored as an int, unlike the string ports above, and defaulting to 5000.
@@ -601,9 +601,9 @@ public class Preconfig extends PreferenceActivity {
 			.getInt(strItem, 5000);
 	}
 
-	public static void setIrName(Context context,int nDev,String ips){
+	public static void setIrName(Context context,int nDev,String sName){
 		String strItem = "ir_dev_name_" + nDev;
-		saveString(context,strItem,ips);
+		saveString(context,strItem,sName);
 	}
 	public static String getIrName(Context context,int nDev){
 		String strItem = "ir_dev_name_" + nDev;
@@ -646,13 +646,13 @@ public class Preconfig extends PreferenceActivity {
 	/**
 	 * Tab indices 0 to 2 are the ones ExportIrConfig reads back.
 	 */
-	public static void setIrTabName(Context context,int nIr,int nAddr, String strName){
-		String strItem = "ir_" + nIr + "_tab_" + nAddr;
+	public static void setIrTabName(Context context,int nIr,int nTab, String strName){
+		String strItem = "ir_" + nIr + "_tab_" + nTab;
 		saveString(context,strItem,strName);
 	}
 	
-	public static String getIrTabName(Context context,int nIr,int nAddr){
-		String strItem = "ir_" + nIr + "_tab_" + nAddr;
+	public static String getIrTabName(Context context,int nIr,int nTab){
+		String strItem = "ir_" + nIr + "_tab_" + nTab;
 		return PreferenceManager.getDefaultSharedPreferences(context)
 		.getString(strItem, "自定义");	
 	}
@@ -666,9 +666,9 @@ public class Preconfig extends PreferenceActivity {
 			.getInt(strItem, 0);
 	}
 	
-	public static void setCurIrTab(Context context,int nSerial){
+	public static void setCurIrTab(Context context,int nTab){
 		String strItem = "ir_current_tab";
-		saveInt(context,strItem,nSerial);
+		saveInt(context,strItem,nTab);
 	}
 	
 	/**

@@ -181,14 +181,14 @@ public class StudyIr extends Activity {
 	  public static  String GetInetAddress ( String host)
 	    {
 	        String IPAddress ="";
-	        InetAddress ReturnStr1 =null ;
+	        InetAddress inetAddress =null ;
 			try {
-				ReturnStr1 = InetAddress.getByName(host);
+				inetAddress = InetAddress.getByName(host);
 			} catch (UnknownHostException e) {
 				 e.printStackTrace();
 				return host;
 			} 
-	        IPAddress  = ReturnStr1.getHostAddress();
+	        IPAddress  = inetAddress.getHostAddress();
 	        return IPAddress;
 	    }
 	public View.OnClickListener ocl = new View.OnClickListener() {  

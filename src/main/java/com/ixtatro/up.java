@@ -41,8 +41,8 @@ public class up extends Activity {
 		inputEmail = (EditText)this.findViewById(R.id.inputEmail);
 		subject = (EditText)this.findViewById(R.id.subject);
 		content = (EditText)this.findViewById(R.id.content);
-		Button btnCreateProduct = (Button) findViewById(R.id.submitBtn);
-		btnCreateProduct.setOnClickListener(new View.OnClickListener() {
+		Button btnSubmit = (Button) findViewById(R.id.submitBtn);
+		btnSubmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if(validate()){
@@ -112,11 +112,11 @@ public class up extends Activity {
 		}
 		
 		@Override  
-		protected void onPostExecute(String file_url) { 
-		    pDialog.setMessage(file_url);  
+		protected void onPostExecute(String message) { 
+		    pDialog.setMessage(message);  
 		    pDialog.dismiss();
-		    if (file_url != null) {
-		    	DialogUtil.showDialog(up.this, file_url, false);
+		    if (message != null) {
+		    	DialogUtil.showDialog(up.this, message, false);
 		    }
 		}
 	}

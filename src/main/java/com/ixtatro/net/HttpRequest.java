@@ -136,8 +136,8 @@ public class HttpRequest {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// The whole object travels as one form field named "json". For example, {"a":1} becomes
 		// json=%7B%22a%22%3A1%7D.
-		NameValuePair zhuceidPair = new BasicNameValuePair("json", json.toString());
-		params.add(zhuceidPair);
+		NameValuePair jsonPair = new BasicNameValuePair("json", json.toString());
+		params.add(jsonPair);
 		return new UrlEncodedFormEntity(params, "UTF-8");
 	}
 	/**
