@@ -28,8 +28,8 @@ public class About extends BaseActivity {
 		ExitApplication.getInstance().addActivity(this);
 		
 		try {
-			// Only index 0 is shown, and only JSONException is caught, so an empty array throws
-			// out of onCreateMainView.
+			// Only index 0 is shown; an empty array throws a JSONException, which is caught, so
+			// the page stays empty.
 			info.setText(Html.fromHtml(data.getJSONObject(0).getString("content"), null, new MxgsaTagHandler(this)));
 		} catch (JSONException e) {
 			e.printStackTrace();

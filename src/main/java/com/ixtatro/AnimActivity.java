@@ -81,8 +81,8 @@ public class AnimActivity extends Activity {
 			switch (msg.what) {
 			case 1: //停留5秒
 				System.out.println(RemoteImageView.p.getTime()+"=="+RemoteImageView.loading);
-				// Leaves the splash only when the timer is exactly 5 and loading is false; at any
-				// other value the check repeats on the next tick.
+				// Leaves the splash only when exactly 5 downloads have finished (p's time) and
+				// loading is false; otherwise the check repeats on the next tick.
 				if(RemoteImageView.p.getTime() == 5 && RemoteImageView.loading == false){
 					//停止进度条和计时器
 					bar.setVisibility(View.GONE);

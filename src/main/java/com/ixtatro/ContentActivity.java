@@ -36,7 +36,8 @@ public class ContentActivity extends BaseActivity {
 				|| Dao.current_catalog == Dao.CATALOG_CUSTOM) {
 			initTopBar(true, R.drawable.channelgallery_bg,  Contants.sub1_title,
 					R.drawable.menu_return, ListItemActivity.class);
-			// For any other catalog, data stays null and line 426 throws a NullPointerException.
+			// For any other catalog, data stays null and the setText below throws a
+			// NullPointerException.
 			data = Dao.getInfo(Dao.current_catalog, id, "");	
 		}
 		createView(R.layout.about);
