@@ -48,7 +48,7 @@ public class Editbtn extends Activity {
 	 */
 	private boolean bFirst = false;
 
-	public View.OnClickListener ocl = new View.OnClickListener() {
+	public View.OnClickListener SaveClick = new View.OnClickListener() {
 		public void onClick(View v) {
 
 			String sAddr = AddrEdit.getText().toString();
@@ -89,7 +89,7 @@ public class Editbtn extends Activity {
 		setContentView(R.layout.edit);
 
 		ImgBtn1 = (Button) findViewById(R.id.ImageButton01);
-		ImgBtn1.setOnClickListener(ocl);
+		ImgBtn1.setOnClickListener(SaveClick);
 
 		ImgBtn2 = (Button) findViewById(R.id.ImageButton02);
 		ImgBtn2.setOnClickListener(BackClick);

@@ -47,7 +47,7 @@ public class HCHostConfirmDialog extends Dialog {
 
 		// Runs from the constructor because requestWindowFeature must come before the
 		// setContentView call in onCreate.
-		intEnv(context);
+		initEnv(context);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class HCHostConfirmDialog extends Dialog {
 		initListeners();
 	}
 
-	private void intEnv(Context context) {
+	private void initEnv(Context context) {
 		this.context = context;
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -45,7 +45,7 @@ public class IrAddPopup extends Dialog {
 	public IrAddPopup(Context context) {
 		super(context, R.style.DialogTheme);
 
-		intEnv(context);
+		initEnv(context);
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class IrAddPopup extends Dialog {
 		initListeners();
 	}
 
-	private void intEnv(Context context) {
+	private void initEnv(Context context) {
 		this.context = context;
 
 		// Called from the constructor because a window feature must be requested before onCreate's

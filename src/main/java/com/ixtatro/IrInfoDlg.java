@@ -43,10 +43,10 @@ public class IrInfoDlg extends Dialog
     public IrInfoDlg(Context context)
     {
         super(context,R.style.DialogTheme);
-        intEnv(context);
+        initEnv(context);
     }
 
-    private void intEnv(Context context)
+    private void initEnv(Context context)
     {
     	this.context=context;
         // Window features must be requested before content is set; here that happens in the

@@ -58,7 +58,7 @@ public class StudyIr extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.study);
 		ImgBtn1 = (Button) findViewById(R.id.ImageButton01);  
-		ImgBtn1.setOnClickListener(ocl);	
+		ImgBtn1.setOnClickListener(StudyClick);	
 		ImgBtn2 = (Button) findViewById(R.id.ImageButton02);  
 		ImgBtn2.setOnClickListener(BackClick);
 		AddrEdit = (EditText) findViewById(R.id.EditText01);  
@@ -191,7 +191,7 @@ public class StudyIr extends Activity {
 	        IPAddress  = inetAddress.getHostAddress();
 	        return IPAddress;
 	    }
-	public View.OnClickListener ocl = new View.OnClickListener() {  
+	public View.OnClickListener StudyClick = new View.OnClickListener() {  
           
         @Override  
         public void onClick(View v) {                  
