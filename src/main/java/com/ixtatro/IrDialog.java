@@ -263,10 +263,8 @@ public class IrDialog extends TabActivity
 			if(in.read(buffer)<=0)
 			{
 				Toast.makeText(getApplicationContext(), "读发送返回码失败!", Toast.LENGTH_SHORT).show();
-				sck.close();	
 			}else
 			{
-				sck.close();
 				Toast.makeText(getApplicationContext(), "发送成功!", Toast.LENGTH_SHORT).show();
 			}
 	        

@@ -272,8 +272,6 @@ public class StudyIr extends Activity {
     			else
     			{
     				temp = in.read(buffer); //读取服务器的返回信息||返回协议2
-    				// The socket is closed here, between the second read and its result check.
-    				sck.close();
     				if(temp<=0)
     				{
     					Toast.makeText(getApplicationContext(), "读学习结果返回码失败!", Toast.LENGTH_SHORT).show();
